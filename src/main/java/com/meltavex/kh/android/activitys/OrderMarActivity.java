@@ -28,7 +28,7 @@ import net.duohuo.dhroid.util.PreferenceUtils;
 /**
  * 工地对比验收
  */
-public class OrderMarActivity extends BaseActivity {
+public class OrderMarActivity extends OrderConActivity {
 
 	@InjectView(id = R.id.img_back)
 	ImageView img_back;

@@ -1,0 +1,6 @@
+// Stand-in for the IM kit's logout callback.
+package com.yuntongxun.kitsdk.listener;
+
+public interface OnLogoutSDKListener {
+	void onLogout();
+}
