@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -37,7 +32,6 @@ import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.kitsdk.SDKCoreHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -99,14 +93,6 @@ public class AccountTest extends AppTestBase {
 			}
 		}
 		return null;
-	}
-
-	File jpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file;
 	}
 
 	/** Picks 相册 (0) or 相机 (1) in the avatar dialog; returns the intent the screen fired. */
@@ -215,43 +201,9 @@ public class AccountTest extends AppTestBase {
 		shadowOf(fin).receiveResult(asked, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 	}
 
-	/** The system's media store: Android (targetSdk < 30) scans the camera's output file through it. */
-	public static class Media extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		/** scanFile: answers with the file itself (a real store answers with its content:// entry). */
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void profileChecksAvatarAndNameAndTakesCameraPhoto() throws Exception {
-		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		RegisterFinshActivity fin = register(NEW_PHONE);
 		chooseCity(fin);
 		type(fin, R.id.edt_village, "紫金花园");

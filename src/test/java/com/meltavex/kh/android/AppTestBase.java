@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,6 +28,8 @@ import com.yuntongxun.kitsdk.SDKCoreHelper;
 import com.yuntongxun.kitsdk.listener.OnLogoutSDKListener;
 import com.yuntongxun.kitsdk.ui.chatting.model.IMChattingHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import net.duohuo.dhroid.BaseApplication;
@@ -116,7 +124,7 @@ public abstract class AppTestBase {
 			}
 		});
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		assertEquals(intent.toString(), cls.getName(), String.valueOf(intent.getComponent()==null?null:intent.getComponent().getClassName()));
 		return start(cls, intent);
 	}
 
@@ -156,5 +164,48 @@ public abstract class AppTestBase {
 		assertNotNull(d);
 		((AlertDialog) d).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Plays the system's part for a picked or taken photo: a small real JPEG (64x48). */
+	protected static File jpeg(File f) throws Exception {
+		f.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
+	}
+
+	/** The system's media store: Android hands a camera intent's file:// output to its scanner (targetSdk < 30). */
+	public static class MediaScanner extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		/** Scanning a file answers the file's own Uri (the real scanner answers a content:// Uri for it). */
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			return null;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
 	}
 }

@@ -8,15 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -46,7 +40,6 @@ import com.meltavex.kh.android.activitys.SettingsActivity;
 import com.meltavex.kh.android.activitys.SuggestActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +50,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,7 +101,7 @@ public class MineTest extends AppTestBase {
 		waitFor(() -> ((ImageView) info.findViewById(R.id.iv_icon)).getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) ((ImageView) info.findViewById(R.id.iv_icon)).getDrawable()).getBitmap().getWidth() == 64);
 		// camera: the system writes the photo where the screen asked
-		mediaScanner();
+		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
 		click(info, R.id.fl_photo);
 		pick(1);
 		asked = shadowOf(info).getNextStartedActivity();
@@ -334,59 +326,11 @@ public class MineTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** The media scanner that a camera intent with a file:// output goes through (targetSdk < 30). */
-	private void mediaScanner() {
-		ContentProvider scanner = new ContentProvider() {
-			@Override
-			public Bundle call(String method, String arg, Bundle extras) {
-				Bundle b = new Bundle();
-				b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-				return b;
-			}
-
-			public boolean onCreate() {
-				return true;
-			}
-
-			public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-				return null;
-			}
-
-			public String getType(Uri u) {
-				return null;
-			}
-
-			public Uri insert(Uri u, ContentValues v) {
-				return null;
-			}
-
-			public int delete(Uri u, String s, String[] a) {
-				return 0;
-			}
-
-			public int update(Uri u, ContentValues v, String s, String[] a) {
-				return 0;
-			}
-		};
-		ProviderInfo info = new ProviderInfo();
-		info.authority = MediaStore.AUTHORITY;
-		scanner.attachInfo(app(), info);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanner);
-	}
-
 	private static List<View> views(View v) {
 		List<View> all = new ArrayList<View>(Collections.singletonList(v));
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			all.addAll(views(((ViewGroup) v).getChildAt(i)));
 		}
 		return all;
-	}
-
-	private static File jpeg(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f;
 	}
 }

@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +32,6 @@ import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 import com.yuntongxun.kitsdk.ui.chatting.model.IMChattingHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -310,44 +304,9 @@ public class OrderTest extends AppTestBase {
 		ShadowActivity.IntentForResult f = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, f.intent.getAction());
 		assertEquals(3, f.requestCode);
+		shadowOf(a).clearNextStartedActivities();
 		File out = new File(((Uri) f.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		try (FileOutputStream os = new FileOutputStream(out)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
-		}
+		jpeg(out);
 		shadowOf(a).receiveResult(f.intent, Activity.RESULT_OK, null);
-	}
-
-	/** The system's media provider: Android hands a camera intent's file:// output to its scanner (targetSdk < 30). */
-	public static class MediaScanner extends ContentProvider {
-		public boolean onCreate() {
-			return true;
-		}
-
-		/** Scanning a file answers the file's own Uri (the real scanner answers a content:// Uri for it). */
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
 	}
 }
