@@ -192,13 +192,11 @@ public class AccountTest extends AppTestBase {
 
 	void chooseCity(RegisterFinshActivity fin) {
 		click(fin, R.id.tv_city);
-		Intent asked = shadowOf(fin).peekNextStartedActivity();
 		CitySelectActivity city = next(fin, CitySelectActivity.class);
 		pick(city, "江苏省");
 		pick(city, "南京市");
 		pick(city, "鼓楼区");
-		assertTrue(city.isFinishing());
-		shadowOf(fin).receiveResult(asked, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+		giveBack(fin, city);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.meltavex.kh.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,13 @@ public abstract class AppTestBase {
 
 	protected String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The started screen has finished: its result goes back to the screen that asked for it. */
+	protected void giveBack(Activity asker, Activity screen) {
+		assertTrue(screen.isFinishing());
+		shadowOf(asker).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Presses a button of the dialog shown last (AlertDialog.BUTTON_POSITIVE, ...). */

@@ -74,7 +74,7 @@ public class ForemanTest extends AppTestBase {
 		ForceFilterActivity filter = next(f, ForceFilterActivity.class);
 		click(filter, R.id.ch_xin);
 		click(filter, R.id.btn_submit);
-		back(f, filter);
+		giveBack(f, filter);
 		waitFor(() -> count(f, R.id.lv_list) == 2);
 		assertEquals("赵磊", rowText(f, R.id.lv_list, 0, R.id.tv_name));
 		assertEquals("陈亮", rowText(f, R.id.lv_list, 1, R.id.tv_name));
@@ -131,7 +131,7 @@ public class ForemanTest extends AppTestBase {
 		ApartmentActivity a = next(r, ApartmentActivity.class);
 		click(a, R.id.tv_room_add);
 		click(a, R.id.btn_submit);
-		back(r, a);
+		giveBack(r, a);
 		assertEquals("4室2厅2卫1厨1阳", text(r, R.id.tv_apartment));
 		type(r, R.id.ed_village, "月牙湖小区");
 		type(r, R.id.edt_mine_square, "95");
@@ -229,13 +229,8 @@ public class ForemanTest extends AppTestBase {
 		click(r, R.id.ll_city_select);
 		CitySelectActivity c = next(r, CitySelectActivity.class);
 		for (int pos : new int[] { 0, 0, 1 }) row(c, R.id.lv_list, pos).performClick();
-		back(r, c);
+		giveBack(r, c);
 		assertEquals("南京市(秦淮区)", text(r, R.id.tv_city));
-	}
-
-	/** Hands the result the started screen set back to the screen that asked for it. */
-	private void back(Activity from, Activity screen) {
-		shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	private void assertOrderOpened(final Activity a, String fpho) {

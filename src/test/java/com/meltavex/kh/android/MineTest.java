@@ -124,24 +124,22 @@ public class MineTest extends AppTestBase {
 		click(order, R.id.tv_edt);
 		final MyHouseActivity house = next(order, MyHouseActivity.class);
 		click(house, R.id.tv_city);
-		Intent asked = shadowOf(house).peekNextStartedActivity();
 		CitySelectActivity city = next(house, CitySelectActivity.class);
 		ListView cities = (ListView) city.findViewById(R.id.lv_list);
 		row(cities, 1);
 		row(cities, 0);
 		row(cities, 1);
-		giveBack(house, asked, city);
+		giveBack(house, city);
 		waitFor(() -> "城市：浙江省,杭州市,西湖区".equals(text(house, R.id.tv_city)));
 		click(house, R.id.tv_village);
 		input("翠苑二区");
 		waitFor(() -> "小区：翠苑二区".equals(text(house, R.id.tv_village)));
 		click(house, R.id.tv_apartment);
-		asked = shadowOf(house).peekNextStartedActivity();
 		ApartmentActivity layout = next(house, ApartmentActivity.class);
 		assertEquals("3", text(layout, R.id.tv_room));
 		click(layout, R.id.tv_room_add);
 		click(layout, R.id.btn_submit);
-		giveBack(house, asked, layout);
+		giveBack(house, layout);
 		waitFor(() -> "户型：4室2厅2卫1厨1阳".equals(text(house, R.id.tv_apartment)));
 		click(house, R.id.tv_area);
 		input("95");
@@ -305,13 +303,6 @@ public class MineTest extends AppTestBase {
 
 	private static int rows(ListView lv) {
 		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	/** Hands the result a finished screen set back to the screen that asked for it. */
-	private void giveBack(Activity asker, Intent asked, Activity screen) {
-		assertTrue(screen.isFinishing());
-		shadowOf(asker).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Scrolls the list to its end and drags it up, as a finger pulls for more. */

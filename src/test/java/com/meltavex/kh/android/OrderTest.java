@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -169,16 +168,14 @@ public class OrderTest extends AppTestBase {
 		tab(order, 2);
 		loaded(order, 2);
 		order.headV.findViewById(R.id.tv_comment).performClick();
-		Intent intent = shadowOf(order).peekNextStartedActivityForResult().intent;
 		CommOrderActivity comm = next(order, CommOrderActivity.class);
 		click(comm, R.id.img_star4);
 		type(comm, R.id.edt_comment, "水电走线整齐");
 		click(comm, R.id.btn_submit);
 		waitForToast("评论成功");
-		assertTrue(comm.isFinishing());
 		assertEquals("水电走线整齐", step(1, 2).get("user_comment").getAsString());
 		assertEquals(4, step(1, 2).get("star").getAsInt());
-		shadowOf(order).receiveResult(intent, shadowOf(comm).getResultCode(), shadowOf(comm).getResultIntent());
+		giveBack(order, comm);
 		loaded(order, 3);
 		tab(order, 2);
 		loaded(order, 2);
