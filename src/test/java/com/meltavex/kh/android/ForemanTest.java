@@ -56,7 +56,7 @@ public class ForemanTest extends AppTestBase {
 		}
 		final ForceManActivity f = foremen(start(MainActivity.class, null), 20);
 		assertEquals("王建国", rowText(f, R.id.lv_list, 0, R.id.tv_name));
-		pullUp(f);
+		pull(f, true);
 		waitForToast("没有更多的数据");
 		assertEquals(20, count(f, R.id.lv_list));
 
@@ -69,6 +69,10 @@ public class ForemanTest extends AppTestBase {
 		waitFor(() -> "由近及远".equals(text(f, R.id.tv_sort_all)));
 		assertEquals("王建国", rowText(f, R.id.lv_list, 0, R.id.tv_name));
 		assertEquals(View.VISIBLE, row(f, R.id.lv_list, 0).findViewById(R.id.tv_loc).getVisibility());
+		fs.get(1).getAsJsonObject().addProperty("lat", 32.0603); // 李明 moves to the city's centre
+		fs.get(1).getAsJsonObject().addProperty("lng", 118.7969);
+		pull(f, false);
+		waitFor(() -> "李明".equals(rowText(f, R.id.lv_list, 0, R.id.tv_name))); // a pull keeps 由近及远
 
 		click(f, R.id.tv_sort_filter);
 		ForceFilterActivity filter = next(f, ForceFilterActivity.class);
@@ -79,6 +83,9 @@ public class ForemanTest extends AppTestBase {
 		assertEquals("赵磊", rowText(f, R.id.lv_list, 0, R.id.tv_name));
 		assertEquals("陈亮", rowText(f, R.id.lv_list, 1, R.id.tv_name));
 		assertTrue(f.findViewById(R.id.tv_sort_filter).isSelected());
+		fs.get(2).getAsJsonObject().addProperty("order_num", 1); // 张强 becomes a new foreman
+		pull(f, false);
+		waitFor(() -> count(f, R.id.lv_list) == 3); // a pull keeps the filter
 	}
 
 	@Test
@@ -244,11 +251,13 @@ public class ForemanTest extends AppTestBase {
 		assertEquals(o.get("order_id").getAsString(), in.getStringExtra("orderId"));
 	}
 
-	/** What the library calls when the user pulls the list up and lets go. */
-	private void pullUp(ForceManActivity f) throws Exception {
+	/** What the library calls when the user pulls the list up (or down) and lets go. */
+	private void pull(ForceManActivity f, boolean up) throws Exception {
 		Field l = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		l.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) l.get(f.ptfl)).onPullUpToRefresh(f.ptfl);
+		PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) l.get(f.ptfl);
+		if (up) listener.onPullUpToRefresh(f.ptfl);
+		else listener.onPullDownToRefresh(f.ptfl);
 	}
 
 	private static AdapterView<?> list(Activity a, int id) {

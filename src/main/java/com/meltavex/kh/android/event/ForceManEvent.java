@@ -25,6 +25,10 @@ public class ForceManEvent extends BaseEvent{
 	
 	
 	public void getList(int sort,boolean isRefresh) {
+		if (sort == 3) {// 由近及远
+			getList(isRefresh, sort);
+			return;
+		}
 		getList( isRefresh,sort, isRen, isBao, isXin);
 	}
 	/**
@@ -40,6 +44,9 @@ public class ForceManEvent extends BaseEvent{
 	 */
 	public void getList(boolean isRefresh, int sort,boolean isRen,boolean isBao,boolean isXin) {
 		this.sort = sort;
+		this.isRen = isRen;
+		this.isBao = isBao;
+		this.isXin = isXin;
 		int page = 1;
 		if (!isRefresh) {// 上拉加载更多时
 			if (activity.adapter.getData().size() >= count) {
