@@ -65,6 +65,9 @@ public class ForemanTest extends AppTestBase {
 		assertTrue(f.findViewById(R.id.tv_sort_order).isSelected());
 
 		click(f, R.id.tv_sort_all);
+		shadowOf(app()).getLatestPopupWindow().dismiss(); // the back key closes the menu
+		click(f, R.id.tv_sort_all);
+		assertTrue(shadowOf(app()).getLatestPopupWindow().isShowing());
 		((ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
 		waitFor(() -> "由近及远".equals(text(f, R.id.tv_sort_all)));
 		assertEquals("王建国", rowText(f, R.id.lv_list, 0, R.id.tv_name));
@@ -76,6 +79,10 @@ public class ForemanTest extends AppTestBase {
 
 		click(f, R.id.tv_sort_filter);
 		ForceFilterActivity filter = next(f, ForceFilterActivity.class);
+		filter.onBackPressed(); // leaving the filter with back returns no data
+		giveBack(f, filter);
+		click(f, R.id.tv_sort_filter);
+		filter = next(f, ForceFilterActivity.class);
 		click(filter, R.id.ch_xin);
 		click(filter, R.id.btn_submit);
 		giveBack(f, filter);

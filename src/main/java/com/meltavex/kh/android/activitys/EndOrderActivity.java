@@ -201,6 +201,7 @@ public int selectPosition;
 						@Override
 						public void onError(int errorcode, String msg) {
 							proDialog.dismiss();
+							ToastUtil.showMessage("图片上传失败");
 						}
 						@Override
 						public void onSuccess(boolean isFinish, String[] fileName, String[] url,BmobFile[] files) {

@@ -171,8 +171,9 @@ public class ForceManActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 7) {
-			// Each flag defaults to false when the filter screen did not return it.
+		if (requestCode == 7 && data != null) {
+			// Leaving the filter with back returns no data and keeps the list. Each flag defaults to
+			// false when the filter screen did not return it.
 			event.getList(true, 4, data.getBooleanExtra("is_ren", false),
 					data.getBooleanExtra("is_bao", false),
 					data.getBooleanExtra("is_xin", false));

@@ -164,9 +164,10 @@ public class MyInfoActivity extends BaseActivity{
                         }
                         @Override
                         public void onError(int statuscode, String errormsg) {
-                        	// On failure only the dialog closes, and the stored photo stays as it
-                        	// was.
+                        	// On failure the dialog closes, the user is told, and the stored photo
+                        	// stays as it was.
                         	proDialog.dismiss();
+                        	ToastUtil.showMessage("图片上传失败");
                         }
                     });
 				}else{

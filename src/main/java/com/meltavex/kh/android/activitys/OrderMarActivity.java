@@ -146,7 +146,7 @@ public class OrderMarActivity extends OrderConActivity {
 										}
 									}).show();
 				} else if (orderConEntry.getCheck_apply_info().getCheck_state() == 2) {
-					ToastUtil.showMessage("工长还未申请验收，耐心等待");
+					ToastUtil.showMessage("验收已通过");
 				} else {
 					ToastUtil.showMessage("验收已通过");
 				}

@@ -141,8 +141,9 @@ public class RegisterFinshActivity extends BaseActivity {
 
                     @Override
                     public void onError(int statuscode, String errormsg) {
-                        // On failure the dialog closes and no message is shown.
+                        // On failure the dialog closes and the user is told.
                         proDialog.dismiss();
+                        ToastUtil.showMessage("图片上传失败");
 
 
                     }

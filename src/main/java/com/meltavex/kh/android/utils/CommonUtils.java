@@ -182,7 +182,7 @@ public class CommonUtils {
 			CityEntry city = new CityEntry();
 			JSONObject json = dis.optJSONObject(i);
 			city.setAdcode(json.optString("adcode", ""));
-			city.setCenter(json.optString("citycode", ""));
+			city.setCenter(json.optString("center", ""));
 			city.setCitycode(json.optString("citycode", ""));
 			city.setName(json.optString("name", ""));
 			city.setLevel(json.optString("level", ""));

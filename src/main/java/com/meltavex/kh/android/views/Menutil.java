@@ -76,6 +76,14 @@ public class Menutil {
 			mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			mPopupWindow.showAsDropDown(parentView, 0, 0);
 			mPopupWindow.setOutsideTouchable(false);
+			// The back key also closes the menu; the field is cleared so the next call builds it.
+			mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+				@Override
+				public void onDismiss() {
+					mPopupWindow = null;
+				}
+			});
 			// A touch on the menu body closes it and clears the field, so the next call builds it
 			// again. Returning false leaves the event to normal handling.
 			view.setOnTouchListener(new View.OnTouchListener() {
