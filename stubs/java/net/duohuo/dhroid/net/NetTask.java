@@ -4,7 +4,7 @@ package net.duohuo.dhroid.net;
 import android.content.Context;
 
 public abstract class NetTask {
-	// Package-private: subclasses in other packages must not inherit fields (see gaps-java 2.9).
+	// Package-private: subclasses in other packages must not inherit fields.
 	final Context ctx;
 
 	public NetTask(Context context) {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: log in, register, complete the profile, reset the password, log out. */
+/** Account jobs: log in, register, complete the profile, reset the password, log out. */
 public class AccountTest extends AppTestBase {
 
 	static final String NEW_PHONE = "13900000002";

@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: find, search, detail, book a visit, my bookings, hire. */
+/** Foreman jobs: find, search, detail, book a visit, my bookings, hire. */
 public class ForemanTest extends AppTestBase {
 
 	@Test

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the Mine tab, my info, my house, knowledge, settings, 我的收藏 and 我要设计. */
+/** The Mine tab, my info, my house, knowledge, settings, 我的收藏 and 我要设计. */
 public class MineTest extends AppTestBase {
 
 	@Test

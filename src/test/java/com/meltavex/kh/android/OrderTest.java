@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the order jobs, from the 装修管家 and 体验 tiles to the step and final reviews. */
+/** The order jobs, from the 装修管家 and 体验 tiles to the step and final reviews. */
 public class OrderTest extends AppTestBase {
 
 	@Test

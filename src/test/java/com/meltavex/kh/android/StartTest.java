@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Issue 2: the launcher starts, and a saved account signs in again. */
+/** The launcher starts, and a saved account signs in again. */
 public class StartTest extends AppTestBase {
 
 	@Test
