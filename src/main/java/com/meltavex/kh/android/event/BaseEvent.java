@@ -168,14 +168,14 @@ public class BaseEvent implements EventListener{
 						activity.eventBus.fireEvent("update_mine_info");
 					}
 				} else {
-					Toast.makeText(activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -43,18 +43,18 @@ public class CommOrderEvent extends BaseEvent {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
 				if (response.isSuccess()) {
-					Toast.makeText(CommOrderEvent.this.activity, "评论成功", 0).show();
-					CommOrderEvent.this.activity.setResult(0);
-					CommOrderEvent.this.activity.finish();
+					Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
+					activity.setResult(0);
+					activity.finish();
 				} else {
-					Toast.makeText(CommOrderEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(CommOrderEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

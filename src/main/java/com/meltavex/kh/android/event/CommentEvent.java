@@ -31,7 +31,7 @@ public class CommentEvent extends BaseEvent {
 
 		if (!isRefresh) {
 			if (activity.adapter.getData().size() >= this.count) {
-				Toast.makeText(this.activity, "没有更多的数据", 0).show();
+				Toast.makeText(this.activity, "没有更多的数据", Toast.LENGTH_SHORT).show();
 				activity.ptfl.onRefreshComplete();
 				return;
 			}
@@ -58,7 +58,7 @@ public class CommentEvent extends BaseEvent {
 					}
 					activity.adapter.setData(orderList);
 				} else {
-					Toast.makeText(CommentEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 				activity.ptfl.onRefreshComplete();
 			}
@@ -66,7 +66,7 @@ public class CommentEvent extends BaseEvent {
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(CommentEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				activity.ptfl.onRefreshComplete();
 			}
 		});

@@ -35,16 +35,16 @@ public class DesignEvent extends BaseEvent {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
 				if (response.isSuccess()) {
-					Toast.makeText(DesignEvent.this.activity, "预约成功,等待客服联系您", 0).show();
+					Toast.makeText(activity, "预约成功,等待客服联系您", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(DesignEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(DesignEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

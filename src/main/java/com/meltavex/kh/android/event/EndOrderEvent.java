@@ -48,18 +48,18 @@ public class EndOrderEvent extends BaseEvent {
 			@Override
 			public void doInUI(Response response, Integer transfer) {
 				if (response.isSuccess()) {
-					Toast.makeText(EndOrderEvent.this.activity, "评论成功", 0).show();
+					Toast.makeText(activity, "评论成功", Toast.LENGTH_SHORT).show();
 					CommentActivity.startIn(activity, fpho);
-					EndOrderEvent.this.activity.finish();
+					activity.finish();
 				} else {
-					Toast.makeText(EndOrderEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(EndOrderEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -57,14 +57,14 @@ public class ForceCreateEvent extends BaseEvent {
 						OrderActivity.startIn(activity, dataJson.optJSONObject(0).optString("order_id"), 0);
 					}
 				} else {
-					Toast.makeText(ForceCreateEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(ForceCreateEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

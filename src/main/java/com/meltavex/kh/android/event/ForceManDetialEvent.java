@@ -49,14 +49,14 @@ public class ForceManDetialEvent extends BaseEvent {
 					activity.adapter.getData().clear();
 					activity.adapter.setData(stageList);
 				} else {
-					Toast.makeText(ForceManDetialEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(ForceManDetialEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -83,14 +83,14 @@ public class ForceManDetialEvent extends BaseEvent {
 					activity.picAdapter = new PicAdapter(activity, picArray);
 					activity.gv_list.setAdapter(activity.picAdapter);
 				} else {
-					Toast.makeText(ForceManDetialEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(ForceManDetialEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -118,14 +118,14 @@ public class ForceManDetialEvent extends BaseEvent {
 						activity.finish();
 					}
 				} else {
-					Toast.makeText(ForceManDetialEvent.this.activity, response.getMsg(), 0).show();
+					Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onErray(Response response) {
 				super.onErray(response);
-				Toast.makeText(ForceManDetialEvent.this.activity, response.getMsg(), 0).show();
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
