@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.kh.android.R;
-import com.meltavex.kh.android.adapter.OrderConAdapter;
 import com.meltavex.kh.android.adapter.OrderStepAdapter;
 import com.meltavex.kh.android.config.ConstantsConfig;
 import com.meltavex.kh.android.entry.CheckAppEntry;
@@ -327,10 +325,10 @@ public class OrderActivity extends BaseActivity {
 		}
 		this.steps=steps;
 		tv_name.setText(ConstantsConfig.stepArray[steps-1]+"工程");
-		((OrderConAdapter)stepAdapter.getConAdapterList().get(steps-1)).setData(ent.getData());
+		stepAdapter.getConAdapterList().get(steps-1).setData(ent.getData());
 		// Each step has its own adapter. The data goes into the one for this step, which then
 		// becomes the list adapter.
-		lv_order_content.setAdapter((ListAdapter)stepAdapter.getConAdapterList().get(steps-1));
+		lv_order_content.setAdapter(stepAdapter.getConAdapterList().get(steps-1));
 	}
 	private void initView() {
 		tv_name.setText("订单详情");

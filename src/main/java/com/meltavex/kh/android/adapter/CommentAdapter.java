@@ -62,7 +62,7 @@ public class CommentAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_comment, null);
 			holder.tv_comment = (TextView) convertView
 					.findViewById(R.id.tv_order_kf_comment);

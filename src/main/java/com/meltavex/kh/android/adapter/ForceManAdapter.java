@@ -61,7 +61,7 @@ public class ForceManAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_forceman, null);
 			// Tagging before the fields are filled still works, since the tag is the same holder
 			// object that is filled next.

@@ -71,7 +71,7 @@ public class KownledgeTyAdapter {
 
 	public View getView(final int position, KownledgeTyEntry entry) {
 		ViewHolder holder = new ViewHolder();
-		View convertView = (View) LayoutInflater.from(context).inflate(
+		View convertView = LayoutInflater.from(context).inflate(
 				R.layout.adapter_kownledge_type, null);
 
 		holder.tv_order = (TextView) convertView

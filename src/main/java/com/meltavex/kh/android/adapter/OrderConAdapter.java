@@ -10,7 +10,6 @@ import com.meltavex.kh.android.R;
 import com.meltavex.kh.android.activitys.OrderActivity;
 import com.meltavex.kh.android.activitys.OrderConActivity;
 import com.meltavex.kh.android.entry.OrderConEntry;
-import com.meltavex.kh.android.entry.OrderStarEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class OrderConAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(context).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.adapter_order_content, null);
 			holder.cgv_pic = (CustomGridView) convertView
 					.findViewById(R.id.cgv_pic);
@@ -72,9 +71,8 @@ public class OrderConAdapter extends BaseAdapter {
 		}
 		String[] pics = new String[size];
 		for (int i = 0; i < size; i++) {
-			// Each element of the entry's data is cast to OrderStarEntry, and its scene picture
-			// URL fills the grid.
-			pics[i] = ((OrderStarEntry) data.get(position).getData().get(i)).getPic_url_scene();
+			// The scene picture URL of each element of the entry's data fills the grid.
+			pics[i] = data.get(position).getData().get(i).getPic_url_scene();
 		}
 		// Built before the state check because state 0 replaces it, while states 1 and 2 keep
 		// these pictures and set only the default image.

@@ -13,7 +13,6 @@ import com.meltavex.kh.android.R;
 import com.meltavex.kh.android.activitys.OrderConActivity;
 import com.meltavex.kh.android.activitys.OrderStarActivity;
 import com.meltavex.kh.android.entry.OrderConEntry;
-import com.meltavex.kh.android.entry.OrderStarEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,8 @@ import net.duohuo.dhroid.util.ListUtils;
 import net.duohuo.dhroid.view.SquareImageView;
 
 /**
- * Expandable list: each OrderConEntry is a group, and its getData() items are the children.
- * getChildView casts every child to OrderStarEntry, so children must be of that type.
+ * Expandable list: each OrderConEntry is a group, and its getData() items (OrderStarEntry) are
+ * the children.
  */
 public class OrderContrastAdapter extends BaseExpandableListAdapter {
 	OrderConActivity context;
@@ -136,16 +135,16 @@ public class OrderContrastAdapter extends BaseExpandableListAdapter {
 		// instead of loading a picture.
 		if (context.orderConEntry.getCheck_apply_info().getCheck_state() == 0)// 施工中
 		{
-			if (!TextUtils.isEmpty(((OrderStarEntry) data.get(groupPosition)
-					.getData().get(childPosition)).getPic_url_scene())) {
+			if (!TextUtils.isEmpty(data.get(groupPosition)
+					.getData().get(childPosition).getPic_url_scene())) {
 				ImageLoaderUtil
-						.disPlay(((OrderStarEntry) data.get(groupPosition)
-								.getData().get(childPosition))
+						.disPlay(data.get(groupPosition)
+								.getData().get(childPosition)
 								.getPic_url_scene(), holder.sqimg_scene,
 								R.drawable.default_no_pic, null);
 				holder.tv_scene
-						.setText(((OrderStarEntry) data.get(groupPosition)
-								.getData().get(childPosition))
+						.setText(data.get(groupPosition)
+								.getData().get(childPosition)
 								.getPic_url_scene_date());
 				holder.tv_scene.setVisibility(View.VISIBLE);
 			} else {
@@ -155,11 +154,11 @@ public class OrderContrastAdapter extends BaseExpandableListAdapter {
 		} else {
 			// In other states the scene picture is always loaded, and an empty upload date is
 			// shown as 工长未上传.
-			ImageLoaderUtil.disPlay(((OrderStarEntry) data.get(groupPosition)
-					.getData().get(childPosition)).getPic_url_scene(),
+			ImageLoaderUtil.disPlay(data.get(groupPosition)
+					.getData().get(childPosition).getPic_url_scene(),
 					holder.sqimg_scene, R.drawable.default_no_pic, null);
-			String scene_date = ((OrderStarEntry) data.get(groupPosition)
-					.getData().get(childPosition)).getPic_url_scene_date();
+			String scene_date = data.get(groupPosition)
+					.getData().get(childPosition).getPic_url_scene_date();
 			if (TextUtils.isEmpty(scene_date))
 				scene_date = "工长未上传";
 			holder.tv_scene.setText(scene_date);
@@ -173,18 +172,18 @@ public class OrderContrastAdapter extends BaseExpandableListAdapter {
 		// expected to be relative.
 		ImageLoaderUtil.disPlay(
 				"http://www.decor.example/app"
-						+ ((OrderStarEntry) data.get(groupPosition).getData()
-								.get(childPosition)).getPic_url_std(),
+						+ data.get(groupPosition).getData()
+								.get(childPosition).getPic_url_std(),
 				holder.sqimg_norm);
-		holder.tv_norm.setText(((OrderStarEntry) data.get(groupPosition)
-				.getData().get(childPosition)).getPic_std_title());
+		holder.tv_norm.setText(data.get(groupPosition)
+				.getData().get(childPosition).getPic_std_title());
 
 		// Set on every bind so a recycled row opens the entry at its current position.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				OrderStarActivity.starIn(context,
-						(OrderStarEntry) data.get(groupPosition).getData()
+						data.get(groupPosition).getData()
 								.get(childPosition));
 			}
 		});

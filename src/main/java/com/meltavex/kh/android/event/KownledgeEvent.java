@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.meltavex.kh.android.activitys.KownledgeActivity;
-import com.meltavex.kh.android.adapter.KownledgeAdapter;
 import com.meltavex.kh.android.entry.KownledgeEntry;
 
 import java.util.List;
@@ -33,16 +32,16 @@ public class KownledgeEvent extends BaseEvent {
 	public void getList(boolean isRefresh) {
 		int page = 1;
 		if (!isRefresh) {// 上拉加载更多时
-			if (((KownledgeAdapter) activity.tyAdapter.getTyAdapterList()
-					.get(activity.intCurrentPosition)).getData().size()
+			if (activity.tyAdapter.getTyAdapterList()
+					.get(activity.intCurrentPosition).getData().size()
 					% limit != 0) {
 				Toast.makeText(activity, "没有更多的数据", Toast.LENGTH_SHORT)
 						.show();
 				activity.ptfl.onRefreshComplete();
 				return;
 			}
-			page = ((KownledgeAdapter) activity.tyAdapter.getTyAdapterList()
-					.get(activity.intCurrentPosition)).getData().size()
+			page = activity.tyAdapter.getTyAdapterList()
+					.get(activity.intCurrentPosition).getData().size()
 					/ limit + 1;
 		}
 		Bundle params = new Bundle();
@@ -64,13 +63,13 @@ public class KownledgeEvent extends BaseEvent {
 					List<KownledgeEntry> list = response
 							.listFromData(KownledgeEntry.class);
 					if (isRefresh) {
-						((KownledgeAdapter) activity.tyAdapter.getTyAdapterList()
-								.get(activity.intCurrentPosition)).getData()
+						activity.tyAdapter.getTyAdapterList()
+								.get(activity.intCurrentPosition).getData()
 								.clear();
 					}
-					((KownledgeAdapter) activity.tyAdapter
+					activity.tyAdapter
 							.getTyAdapterList()
-							.get(activity.intCurrentPosition)).setData(list);
+							.get(activity.intCurrentPosition).setData(list);
 				} else {
 					Toast.makeText(activity, response.getMsg(),
 							Toast.LENGTH_SHORT).show();
