@@ -135,8 +135,7 @@ public class MyInfoActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode==3||requestCode==4) {
 			if(requestCode==4){
-				String result = DemoUtils.resolvePhotoFromIntent(this,data, FileAccessor.IMESSAGE_IMAGE);
-				localTempImgFileName = result;
+				localTempImgFileName = DemoUtils.resolvePhotoFromIntent(this,data, FileAccessor.IMESSAGE_IMAGE);
 			}
 			if(TextUtils.isEmpty(localTempImgFileName)){
 				Toast.makeText(this,"获取图片失败", Toast.LENGTH_SHORT).show();

@@ -241,7 +241,7 @@ public class OrderActivity extends BaseActivity {
 		orderEntry = ent;
 		ForceManEntry forceEntry = ent.getForeman_info();
 		if(forceEntry!=null){
-			tv_forcename.setText(forceEntry.getNick_name());;
+			tv_forcename.setText(forceEntry.getNick_name());
 			ImageLoaderUtil.disPlay(forceEntry.getHead_photo(), iv_icon,R.drawable.default_avatar, null);
 		}
 		CheckAppEntry check_apply_info = ent.getCheck_apply_info();

@@ -142,7 +142,7 @@ public class OrderConActivity extends BaseActivity {
                 } else if (orderConEntry.getCheck_apply_info().getCheck_state() == 1) {
                     // Only state 1 asks for confirmation. Cancel does nothing and confirm calls
                     // event.submit().
-                    ECAlertDialog buildAlert = ECAlertDialog.buildAlert(this, "该工长提交验收，你确定验收通过么", "取消", "确定", new DialogInterface.OnClickListener() {
+                    ECAlertDialog.buildAlert(this, "该工长提交验收，你确定验收通过么", "取消", "确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -152,8 +152,7 @@ public class OrderConActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             event.submit();
                         }
-                    });
-                    buildAlert.show();
+                    }).show();
                 } else if (orderConEntry.getCheck_apply_info().getCheck_state() == 2) {
                     ToastUtil.showMessage("验收已通过");
                 } else {

@@ -21,17 +21,15 @@ public class ReserveHoEvent extends BaseEvent {
 	}
 
 	public void reserve(final String fpho,final String city,final int room,final int parlour,final int kitchen,final int bathroom,final int balcony,final String area,final String village){
-		final String areaT=area;
-		final String villageT=village;
 		Bundle params = new Bundle();
 		setParams(params);
-		params.putString("ha", areaT);// 面积
+		params.putString("ha", area);// 面积
 		params.putInt("bn", room);// 卧室数
 		params.putInt("sitn", parlour);// 客厅数
 		params.putInt("kn", kitchen);// 厨房数
 		params.putInt("bathn", bathroom);// 卫生间
 		params.putInt("baln", balcony);// 阳台
-		params.putString("ad", villageT);// 小区
+		params.putString("ad", village);// 小区
 		params.putString("addr", city);// 城市
 		params.putString("fpho", fpho);
 		params.putString("phone", PreferenceUtils.getPrefString(activity,"accountNo", ""));

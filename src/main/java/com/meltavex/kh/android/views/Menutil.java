@@ -68,8 +68,6 @@ public class Menutil {
 					lineView.setBackgroundColor(context.getResources().getColor(R.color.default_line_color));
 					view.addView(lineView);
 				}
-				int leftPadding = (int) (20 * context.getResources().getDisplayMetrics().density + 0.5f);
-				int topAndBottomPadding = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
 				btn.setBackgroundResource(R.drawable.bg_white_gray_selector);
 			}
 
