@@ -172,8 +172,8 @@ public class RegisterFinshActivity extends BaseActivity {
 
 
     @Override
-    protected void onActivityResult(int requestCode, int arg1, Intent data) {
-        super.onActivityResult(requestCode, arg1, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // 3、4 为拍照与相册选图的请求码
         if (requestCode == 3 || requestCode == 4) {

@@ -33,7 +33,7 @@ public class BaseEvent implements EventListener{
 
 	public int count = 20;
 
-	public DhNet net_2;
+	public DhNet net;
 
 	Dialog dialog;
 	
@@ -43,11 +43,11 @@ public class BaseEvent implements EventListener{
 		this.activity = activity;
 	}
 
-	public void showDialog(Context chtivity) {
+	public void showDialog(Context context) {
 		// get idialog
 		IDialog idialog = IocContainer.getShare().get(IDialog.class);
 		if (idialog != null) {
-			dialog = idialog.showProgressDialog(chtivity, progressMsg);
+			dialog = idialog.showProgressDialog(context, progressMsg);
 			dialog.show();
 		}
 	}
@@ -65,60 +65,60 @@ public class BaseEvent implements EventListener{
 	}
 
 	@Override
-	public void onEventOccured(NetTask tastk) {
-		net_2 = new DhNet(getUrl());
+	public void onEventOccured(NetTask task) {
+		net = new DhNet(getUrl());
 		if (params != null) {
 			if(!params.containsKey("pho")){
 				params.putString("pho", PreferenceUtils.getPrefString(activity, "accountNo", ""));
 			}
 			Set<String> keySet = params.keySet();
 			for (String key : keySet) {
-				net_2.addParam(key, params.get(key));
+				net.addParam(key, params.get(key));
 			}
 		}
 
 		if (!TextUtils.isEmpty(progressMsg)) {
-			net_2.doGet(true, progressMsg, tastk);
+			net.doGet(true, progressMsg, task);
 		} else {
-			net_2.doGet(tastk);
+			net.doGet(task);
 		}
 	}
 
-	public void onEventOccuredPost(NetTask tastk) {
-		net_2 = new DhNet(getUrl());
+	public void onEventOccuredPost(NetTask task) {
+		net = new DhNet(getUrl());
 		if (params != null) {
 			if(!params.containsKey("pho")){
 				params.putString("pho", PreferenceUtils.getPrefString(activity, "accountNo", ""));
 			}
 			Set<String> keySet = params.keySet();
 			for (String key : keySet) {
-				net_2.addParam(key, params.get(key));
+				net.addParam(key, params.get(key));
 			}
 		}
 
 		if (!TextUtils.isEmpty(progressMsg)) {
-			net_2.doPostInDialog(progressMsg, tastk);
+			net.doPostInDialog(progressMsg, task);
 		} else {
-			net_2.doPost(tastk);
+			net.doPost(task);
 		}
 	}
 
-	public void onEventOccuredP(NetTask tastk) {
-		net_2 = new DhNet(getUrl());
+	public void onEventOccuredP(NetTask task) {
+		net = new DhNet(getUrl());
 		if (params != null) {
 			if(!params.containsKey("pho")){
 				params.putString("pho", PreferenceUtils.getPrefString(activity, "accountNo", ""));
 			}
 			Set<String> keySet = params.keySet();
 			for (String key : keySet) {
-				net_2.addParam(key, params.get(key));
+				net.addParam(key, params.get(key));
 			}
 		}
 
 		if (!TextUtils.isEmpty(progressMsg)) {
-			net_2.doPostInDialog(progressMsg, tastk);
+			net.doPostInDialog(progressMsg, task);
 		} else {
-			net_2.doPost(tastk);
+			net.doPost(task);
 		}
 	}
 

@@ -6,5 +6,5 @@ public interface EventListener {
 
 	void onEventOccured();
 
-	void onEventOccured(NetTask tastk);
+	void onEventOccured(NetTask task);
 }

@@ -58,9 +58,9 @@ public class MyInfoEvent extends BaseEvent {
 			}
 			
 			@Override
-			public void onErray(Response etag) {
-				super.onErray(etag);
-				Toast.makeText(activity, etag.getMsg(),
+			public void onErray(Response response) {
+				super.onErray(response);
+				Toast.makeText(activity, response.getMsg(),
 						Toast.LENGTH_SHORT).show();
 			}
 

@@ -56,9 +56,9 @@ public class RegisterEvent extends BaseEvent {
 			
 			
 			@Override
-			public void onErray(Response etag) {
-				super.onErray(etag);
-				Toast.makeText(activity, etag.getMsg(),
+			public void onErray(Response response) {
+				super.onErray(response);
+				Toast.makeText(activity, response.getMsg(),
 						Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -86,9 +86,9 @@ public class RegisterEvent extends BaseEvent {
 			
 			
 			@Override
-			public void onErray(Response etag) {
-				super.onErray(etag);
-				Toast.makeText(activity, etag.getMsg(),
+			public void onErray(Response response) {
+				super.onErray(response);
+				Toast.makeText(activity, response.getMsg(),
 						Toast.LENGTH_SHORT).show();
 			}
 

@@ -65,9 +65,9 @@ public class RegisterFinishEvent extends BaseEvent {
 			}
 
 			@Override
-			public void onErray(Response etag) {
-				super.onErray(etag);
-				Toast.makeText(activity, etag.getMsg(), Toast.LENGTH_SHORT)
+			public void onErray(Response response) {
+				super.onErray(response);
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 

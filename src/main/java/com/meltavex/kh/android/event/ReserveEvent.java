@@ -61,9 +61,9 @@ public class ReserveEvent extends BaseEvent {
 			}
 
 			@Override
-			public void onErray(Response etag) {
-				super.onErray(etag);
-				Toast.makeText(activity, etag.getMsg(), Toast.LENGTH_SHORT)
+			public void onErray(Response response) {
+				super.onErray(response);
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 				activity.ptfl.onRefreshComplete();
 			}
@@ -97,9 +97,9 @@ public class ReserveEvent extends BaseEvent {
 			}
 
 			@Override
-			public void onErray(Response etag) {
-				super.onErray(etag);
-				Toast.makeText(activity, etag.getMsg(), Toast.LENGTH_SHORT)
+			public void onErray(Response response) {
+				super.onErray(response);
+				Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT)
 						.show();
 			}
 		});
